@@ -21,6 +21,7 @@ import com.welvotor.englishvocabularytestpro.model.Cat;
 import com.welvotor.englishvocabularytestpro.model.CatDao;
 import com.welvotor.englishvocabularytestpro.model.Model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -47,7 +48,8 @@ public class CatsFragment extends Fragment {
         helper = new TrungstormsixHelper(getActivity());
         View rootView = inflater.inflate(R.layout.fragment_list_cats, container, false);
         catDao = daoSession.getCatDao();
-        cats = catDao.loadAll();
+        // greenDAO answers an empty, fixed list when nothing is stored; the sync refills this one.
+        cats = new ArrayList<Cat>(catDao.loadAll());
         GridView gv = (GridView)rootView.findViewById(R.id.gridView1);
         catAdapter = new CatGridViewAdapter(getActivity(), cats);
         gv.setAdapter(catAdapter);

@@ -29,6 +29,7 @@ import com.welvotor.englishvocabularytestpro.model.QuestionDao;
 import com.welvotor.englishvocabularytestpro.model.Test;
 import com.welvotor.englishvocabularytestpro.model.TestDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -64,7 +65,8 @@ public class TestsListFragment extends Fragment {
         // be null here.
         cat_id = getArguments().getLong("cat_id", 1L);
         testDao = daoSession.getTestDao();
-        tests = _getTestFromDatabase();
+        // greenDAO answers an empty, fixed list when nothing is stored; the sync refills this one.
+        tests = new ArrayList<Test>(_getTestFromDatabase());
 
         View rootView = inflater.inflate(R.layout.fragment_list_tests, container, false);
         ListView lv = (ListView) rootView.findViewById(R.id.listTests);

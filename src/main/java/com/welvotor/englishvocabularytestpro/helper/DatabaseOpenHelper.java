@@ -25,7 +25,7 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
 
         this.context = context;
         DB_NAME = name;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(name).getParent() + "/";
 
         try {
             this.createDataBase();
