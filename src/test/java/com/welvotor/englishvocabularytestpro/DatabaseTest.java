@@ -1,7 +1,9 @@
 package com.welvotor.englishvocabularytestpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -37,6 +39,17 @@ public class DatabaseTest {
         assertEquals("_id TITLE updated ", columns(db, "CATS"));
         assertEquals("_id TITLE CAT_ID DESCRIPTION STATUS result updated ", columns(db, "TESTS"));
         assertTrue(columns(db, "QUESTIONS").endsWith("USER_ANSWER answer_date updated "));
+    }
+
+    @Test
+    public void aFailedCopyFailsTheStartAndLeavesNoFile() {
+        try {
+            new DatabaseOpenHelper(context, "missing.db", null);
+            fail();
+        } catch (Error expected) {
+            assertEquals("Unable to create database", expected.getMessage());
+            assertFalse(context.getDatabasePath("missing.db").exists());
+        }
     }
 
     @Test

@@ -64,5 +64,15 @@ public class DictionaryDialogTest {
         chooser.clickOnItem(1);
         assertEquals("fr", TrungstormsixHelper.getPrefString("dictionary_target_code", "en"));
         assertTrue(text(R.id.dictionary_meaning).contains("parapluie"));
+
+        dialog.findViewById(R.id.dict_btn_enter_word).performClick();
+        EditText edit = (EditText) dialog.findViewById(R.id.dict_edit_view_word);
+        edit.setText("happy");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(text(R.id.dictionary_meaning).contains("heureux"));
+        dialog.findViewById(R.id.dict_btn_config).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("happy", text(R.id.dict_current_word).toLowerCase());
+        assertTrue(text(R.id.dictionary_meaning).contains("cheerful"));
     }
 }

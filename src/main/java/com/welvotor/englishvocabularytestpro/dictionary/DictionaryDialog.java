@@ -147,9 +147,9 @@ public class DictionaryDialog extends Dialog implements InterstitialAdListener {
 										String targetCode = countryCodes[which];
 										TrungstormsixHelper.setPrefString(
 												PREF_TARGET_CODE, targetCode);
-										// Choosing a language saves it and retranslates at once.
-										// OK only closes the chooser.
-										translateWord(initWord);
+										// Choosing a language saves it and retranslates the shown
+										// word at once. OK only closes the chooser.
+										translateWord(currentWordView.getText().toString());
 									}
 								})
 						.setPositiveButton(android.R.string.ok,

@@ -95,6 +95,7 @@ public class AdHelper extends AdListener {
 			else {
 				helper.setLongPref(nextShow, cur + 25000);  // the next time click at least 25 second later
 			}
+			timeClikAd = 0l; // a click counts for this close alone
 		}
 		catch (Exception e) {
 			//do nothing

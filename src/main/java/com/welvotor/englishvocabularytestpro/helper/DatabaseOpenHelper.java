@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,31 +117,26 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
     }
 
     /**
-     * Copy failures are only printed, and the constructor continues with whatever file is there.
+     * A failed copy deletes the partial file, so the next start copies again, and is rethrown, so
+     * the constructor fails with "Unable to create database".
      */
     public void copyDataBase(){
         byte[] buffer = new byte[1024];
         String path = DB_PATH + DB_NAME;
         int length;
 
-        try {
-            InputStream mInput = context.getAssets().open(DB_NAME);
-            OutputStream mOutput = new FileOutputStream(path);
+        try (InputStream mInput = context.getAssets().open(DB_NAME);
+             OutputStream mOutput = new FileOutputStream(path)) {
 
             // Copies 1 KB at a time until read returns -1 at end of stream.
             while ((length = mInput.read(buffer)) > 0) {
                 mOutput.write(buffer, 0, length);
                 mOutput.flush();
             }
-
-            mInput.close();
-            mOutput.close();
-        }
-        catch (FileNotFoundException e) {
-            e.printStackTrace();
         }
         catch (IOException e) {
-            e.printStackTrace();
+            context.deleteDatabase(DB_NAME);
+            throw new RuntimeException(e);
         }
     }
 }
