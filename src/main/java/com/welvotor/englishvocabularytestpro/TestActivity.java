@@ -56,8 +56,8 @@ public class TestActivity extends Activity implements TranslateWordListenner {
         questionDao = daoSession.getQuestionDao();
         testDao = daoSession.getTestDao();
         test = testDao.load(getIntent().getLongExtra("test_id", 0));
-        questionView = (TextView) findViewById(R.id.question);
-        answersGroup = (RadioGroup) findViewById(R.id.answers);
+        questionView = findViewById(R.id.question);
+        answersGroup = findViewById(R.id.answers);
         for (int i = 0; i < ANSWER_IDS.length; i++) {
             final int index = i;
             findViewById(ANSWER_IDS[i]).setOnClickListener(new View.OnClickListener() {

@@ -192,18 +192,18 @@ public class DictionaryDialog extends Dialog implements InterstitialAdListener {
 	}
 
 	private void findAllViews() {
-		switcher = (ViewSwitcher) findViewById(R.id.switcher);
+		switcher = findViewById(R.id.switcher);
 		btnEditWord = findViewById(R.id.dict_btn_enter_word);
 		btnConfig = findViewById(R.id.dict_btn_config);
-		currentWordView = (TextView) findViewById(R.id.dict_current_word);
-		editWordView = (EditText) findViewById(R.id.dict_edit_view_word);
-		dictionaryContentFailed = (ViewGroup) findViewById(R.id.dictionary_content_failed);
+		currentWordView = findViewById(R.id.dict_current_word);
+		editWordView = findViewById(R.id.dict_edit_view_word);
+		dictionaryContentFailed = findViewById(R.id.dictionary_content_failed);
 		dictionaryLoadingView = findViewById(R.id.dictionary_loading_view);
-		dictionaryContentView = (ViewGroup) findViewById(R.id.dictionary_content_view);
-		dictionaryTranslit = (TextView) findViewById(R.id.dictionary_source_word);
-		dictionaryMeaning = (TextView) findViewById(R.id.dictionary_meaning);
+		dictionaryContentView = findViewById(R.id.dictionary_content_view);
+		dictionaryTranslit = findViewById(R.id.dictionary_source_word);
+		dictionaryMeaning = findViewById(R.id.dictionary_meaning);
 		dictionarySpeaker = findViewById(R.id.dictionary_speaker);
-		dictionaryMainContentScrollView = (MaxHeightScrollView) findViewById(R.id.dict_main_content_scrollview);
+		dictionaryMainContentScrollView = findViewById(R.id.dict_main_content_scrollview);
 	}
 
 	public void setInitWord(String word) {

@@ -50,7 +50,7 @@ public class CatsFragment extends Fragment {
         catDao = daoSession.getCatDao();
         // greenDAO answers an empty, fixed list when nothing is stored; the sync refills this one.
         cats = new ArrayList<Cat>(catDao.loadAll());
-        GridView gv = (GridView)rootView.findViewById(R.id.gridView1);
+        GridView gv = rootView.findViewById(R.id.gridView1);
         catAdapter = new CatGridViewAdapter(getActivity(), cats);
         gv.setAdapter(catAdapter);
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -69,8 +69,8 @@ public class TestsListFragment extends Fragment {
         tests = new ArrayList<Test>(_getTestFromDatabase());
 
         View rootView = inflater.inflate(R.layout.fragment_list_tests, container, false);
-        ListView lv = (ListView) rootView.findViewById(R.id.listTests);
-        noData = (TextView) rootView.findViewById(R.id.noData);
+        ListView lv = rootView.findViewById(R.id.listTests);
+        noData = rootView.findViewById(R.id.noData);
 
         noData.setVisibility(View.GONE);
         // "No data" shows only when nothing is stored and there is no connection. When online, the

@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,8 +44,8 @@ public class TrungstormsixHelper {
     public void toast(String strText){
         LayoutInflater inflater = tsActivity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) tsActivity.findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+                tsActivity.findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
         text.setText(strText);
 
         Toast toast = new Toast(tsActivity.getApplicationContext());
@@ -62,8 +61,8 @@ public class TrungstormsixHelper {
     public void toast(Integer resId){
         LayoutInflater inflater = tsActivity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) tsActivity.findViewById(R.id.toast_layout_root));
-        TextView text = (TextView) layout.findViewById(R.id.text);
+                tsActivity.findViewById(R.id.toast_layout_root));
+        TextView text = layout.findViewById(R.id.text);
         text.setText(resId);
 
         Toast toast = new Toast(tsActivity.getApplicationContext());

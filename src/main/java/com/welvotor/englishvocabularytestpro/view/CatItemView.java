@@ -18,7 +18,7 @@ public class CatItemView extends FrameLayout {
     public CatItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_cat_item, this);
-        title = (TextView) findViewById(R.id.cat_title);
+        title = findViewById(R.id.cat_title);
     }
 
     public void setCat(Cat cat) {

@@ -22,9 +22,9 @@ public class TestItemView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_test_item, this);
-        title = (TextView) findViewById(R.id.test_title);
-        description = (TextView) findViewById(R.id.test_description);
-        progress = (TextView) findViewById(R.id.test_progress);
+        title = findViewById(R.id.test_title);
+        description = findViewById(R.id.test_description);
+        progress = findViewById(R.id.test_progress);
     }
 
     public void setTest(Test test) {
