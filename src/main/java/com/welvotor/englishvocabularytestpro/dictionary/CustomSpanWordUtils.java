@@ -2,6 +2,7 @@ package com.welvotor.englishvocabularytestpro.dictionary;
 
 import android.graphics.Color;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -96,16 +97,16 @@ public class CustomSpanWordUtils
         Spannable spannable = (Spannable)text.getText();
         BreakIterator breakiterator = BreakIterator.getWordInstance(Locale.US);
         breakiterator.setText(s);
-        // Each pair of boundaries [j, i) is one segment. next() returns -1 (BreakIterator.DONE)
-        // after the last one.
-        for(int j = breakiterator.first(); (i = breakiterator.next()) != -1; j = i)
+        // Each pair of boundaries [j, i) is one segment. next() returns BreakIterator.DONE after
+        // the last one.
+        for(int j = breakiterator.first(); (i = breakiterator.next()) != BreakIterator.DONE; j = i)
         {
             String s1 = s.substring(j, i);
             
             // Only segments that start with a letter or digit get a span. For example, "Hi, you"
             // gives spans on "Hi" and "you" only.
             if(Character.isLetterOrDigit(s1.charAt(0)))
-                spannable.setSpan(getClickableSpan(s1, listenner), j, i, 33);
+                spannable.setSpan(getClickableSpan(s1, listenner), j, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
     }

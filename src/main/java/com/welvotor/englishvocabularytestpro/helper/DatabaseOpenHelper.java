@@ -68,9 +68,8 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
     }
 
     public void openDatabase(){
-        // Flag 0 opens read-write. This handle is separate from the base helper's, and close()
-        // shuts both.
-        sqliteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+        // This handle is separate from the base helper's, and close() shuts both.
+        sqliteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @Override

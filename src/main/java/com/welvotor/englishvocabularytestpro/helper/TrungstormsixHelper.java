@@ -117,45 +117,45 @@ public class TrungstormsixHelper {
     }
 
     public void setLongPref(String key, Long text) {
-        // Mode 0 is private. commit writes synchronously before returning.
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        // commit writes synchronously before returning.
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putLong(key,text);
         editor.commit();
     }
 
     public Long getLongPref(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         // A missing key reads as 0.
         return pref.getLong(key,0);
     }
 
     public void setIntPref(String key, int val) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt(key,val);
         editor.commit();
     }
 
     public int getIntPref(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         return pref.getInt(key,0);
     }
 
     public int getIntPref(String key, int defaultValue){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         return pref.getInt(key,defaultValue);
     }
 
     public void setStringPref(String key, String text) {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key,text);
         editor.commit();
     }
 
     public String getStringPref(String key){
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         // Returns null when the key is unset.
         return pref.getString(key,null);
     }
@@ -165,7 +165,7 @@ public class TrungstormsixHelper {
      * since both use the package name.
      */
     public static void setPrefString(String key, String text) {
-        pref = EnglishTestApplication.getInstance().getSharedPreferences(EnglishTestApplication.getInstance().getPackageName(), 0);
+        pref = EnglishTestApplication.getInstance().getSharedPreferences(EnglishTestApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, text);
         editor.commit();
@@ -176,7 +176,7 @@ public class TrungstormsixHelper {
      * get string value
      */
     public static String getPrefString(String key, String defaultValue) {
-        pref = EnglishTestApplication.getInstance().getSharedPreferences(EnglishTestApplication.getInstance().getPackageName(), 0);
+        pref = EnglishTestApplication.getInstance().getSharedPreferences(EnglishTestApplication.getInstance().getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(key, defaultValue);
     }
 
@@ -184,7 +184,7 @@ public class TrungstormsixHelper {
      * Removes every key in the file, including the ad timing key.
      */
     public void clearPreference() {
-        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),0);
+        pref = tsActivity.getSharedPreferences(tsActivity.getPackageName(),Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.clear();
         editor.commit();
