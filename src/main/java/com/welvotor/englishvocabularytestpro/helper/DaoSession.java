@@ -18,12 +18,12 @@ import java.util.Map;
 
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig CatDaoConfig;
-    private final DaoConfig TestDaoConfig;
-    private final DaoConfig QuestionDaoConfig;
+    private final DaoConfig catDaoConfig;
+    private final DaoConfig testDaoConfig;
+    private final DaoConfig questionDaoConfig;
 
-    private final CatDao CatDao;
-    private final TestDao TestDao;
+    private final CatDao catDao;
+    private final TestDao testDao;
     private final QuestionDao questionDao;
 
     /**
@@ -34,22 +34,22 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        CatDaoConfig = daoConfigMap.get(CatDao.class).clone();
-        CatDaoConfig.initIdentityScope(type);
+        catDaoConfig = daoConfigMap.get(CatDao.class).clone();
+        catDaoConfig.initIdentityScope(type);
 
-        TestDaoConfig = daoConfigMap.get(TestDao.class).clone();
-        TestDaoConfig.initIdentityScope(type);
+        testDaoConfig = daoConfigMap.get(TestDao.class).clone();
+        testDaoConfig.initIdentityScope(type);
 
-        QuestionDaoConfig = daoConfigMap.get(QuestionDao.class).clone();
-        QuestionDaoConfig.initIdentityScope(type);
+        questionDaoConfig = daoConfigMap.get(QuestionDao.class).clone();
+        questionDaoConfig.initIdentityScope(type);
 
         // Configs must be cloned and scoped before the DAOs are built on them.
-        CatDao = new CatDao(CatDaoConfig, this);
-        TestDao = new TestDao(TestDaoConfig, this);
-        questionDao = new QuestionDao(QuestionDaoConfig, this);
+        catDao = new CatDao(catDaoConfig, this);
+        testDao = new TestDao(testDaoConfig, this);
+        questionDao = new QuestionDao(questionDaoConfig, this);
 
-        registerDao(Cat.class, CatDao);
-        registerDao(Test.class, TestDao);
+        registerDao(Cat.class, catDao);
+        registerDao(Test.class, testDao);
         registerDao(Question.class, questionDao);
     }
     
@@ -58,17 +58,17 @@ public class DaoSession extends AbstractDaoSession {
      * returning cached entities.
      */
     public void clear() {
-        CatDaoConfig.getIdentityScope().clear();
-        TestDaoConfig.getIdentityScope().clear();
-        QuestionDaoConfig.getIdentityScope().clear();
+        catDaoConfig.getIdentityScope().clear();
+        testDaoConfig.getIdentityScope().clear();
+        questionDaoConfig.getIdentityScope().clear();
     }
 
     public CatDao getCatDao() {
-        return CatDao;
+        return catDao;
     }
 
     public TestDao getTestDao() {
-        return TestDao;
+        return testDao;
     }
 
     public QuestionDao getQuestionDao() {
