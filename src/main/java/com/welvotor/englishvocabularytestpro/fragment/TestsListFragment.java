@@ -145,18 +145,18 @@ public class TestsListFragment extends Fragment {
                     if (result != null && result.getHeaders().code() == 200) {
                         // next sync allowed after two days
                         helper.setLongPref("nextSyncTests" + cat_id, System.currentTimeMillis() + 172800000L);
-                        String cats_string = result.getResult();
+                        String tests_string = result.getResult();
                         try {
-                            JSONArray json = new JSONArray(cats_string);
+                            JSONArray json = new JSONArray(tests_string);
                             int numb = json.length();
                             for(int i = 0; i < numb; i++) {
-                                JSONObject json_cat = json.getJSONObject(i);
+                                JSONObject json_test = json.getJSONObject(i);
                                 Test test = new Test();
-                                test.setId(json_cat.getLong("id"));
-                                test.setTitle(json_cat.getString("title"));
-                                test.setCatId(json_cat.getLong("cat_id"));
-                                test.setDescription(json_cat.getString("description"));
-                                test.setUpdated(json_cat.getString("updated"));
+                                test.setId(json_test.getLong("id"));
+                                test.setTitle(json_test.getString("title"));
+                                test.setCatId(json_test.getLong("cat_id"));
+                                test.setDescription(json_test.getString("description"));
+                                test.setUpdated(json_test.getString("updated"));
                                 Test cQuery = testDao.loadByRowId(test.getId());
                                 if (cQuery == null) {
                                     testDao.insert(test);
