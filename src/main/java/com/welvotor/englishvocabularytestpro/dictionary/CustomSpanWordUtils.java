@@ -20,7 +20,7 @@ public class CustomSpanWordUtils
      * Builds the span for one word. A click passes the word to the listener and tints the span's
      * background briefly.
      */
-    public static ClickableSpan getClickableSpan(final String s, final TranslateWordListenner listenner)
+    public static ClickableSpan getClickableSpan(final String word, final TranslateWordListenner listenner)
     {
 
     	return new ClickableSpan()
@@ -33,7 +33,7 @@ public class CustomSpanWordUtils
             {
                 selected = false;
                 clearSelected = new ClearSelectedRunable();
-                mWord = s ;
+                mWord = word;
             }
 
             @Override
@@ -63,9 +63,9 @@ public class CustomSpanWordUtils
                         view.invalidate();
                 }
 
-                public void setView(View view1)
+                public void setView(View view)
                 {
-                    view = view1;
+                    this.view = view;
                 }
 
             }
@@ -91,22 +91,22 @@ public class CustomSpanWordUtils
      */
     public static void init(final TextView text, final TranslateWordListenner listenner)
     {
-        String s = text.getText().toString();
+        String content = text.getText().toString();
         text.setMovementMethod(LinkMovementMethod.getInstance());
         int i = 0;
         Spannable spannable = (Spannable)text.getText();
         BreakIterator breakiterator = BreakIterator.getWordInstance(Locale.US);
-        breakiterator.setText(s);
+        breakiterator.setText(content);
         // Each pair of boundaries [j, i) is one segment. next() returns BreakIterator.DONE after
         // the last one.
         for(int j = breakiterator.first(); (i = breakiterator.next()) != BreakIterator.DONE; j = i)
         {
-            String s1 = s.substring(j, i);
+            String word = content.substring(j, i);
             
             // Only segments that start with a letter or digit get a span. For example, "Hi, you"
             // gives spans on "Hi" and "you" only.
-            if(Character.isLetterOrDigit(s1.charAt(0)))
-                spannable.setSpan(getClickableSpan(s1, listenner), j, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if(Character.isLetterOrDigit(word.charAt(0)))
+                spannable.setSpan(getClickableSpan(word, listenner), j, i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
     }

@@ -233,13 +233,13 @@ public class DictionaryDialog extends Dialog implements InterstitialAdListener {
 				new OnTranslateSuccess() {
 
 					@Override
-					public void onSucess(String paramString) {
+					public void onSucess(String json) {
 						Gson gson = new Gson();
 						// A parse error, a null response and an empty sentences array all end in
 						// the failure view.
 						TranslateResponse response = null;
 						try {
-							response = gson.fromJson(paramString,
+							response = gson.fromJson(json,
 									TranslateResponse.class);
 						} catch (Exception e) {
 							showFailed();
