@@ -1,8 +1,8 @@
 package com.welvotor.englishvocabularytestpro.helper;
 
 public final class AppConfig {
-    public static final String KEY_ADMOD_POPUP = "ca-app-pub-0000000000000000/0000000000"; // get from admob account
-    public static final String KEY_ADMOD_BANNER = "ca-app-pub-0000000000000000/0000000000"; // get from admob acount
+    public static final String KEY_ADMOB_POPUP = "ca-app-pub-0000000000000000/0000000000"; // get from admob account
+    public static final String KEY_ADMOB_BANNER = "ca-app-pub-0000000000000000/0000000000"; // get from admob account
 
     public static final String KEY_FACE_POPUP = "YOUR_FACEBOOK_PLACEMENT_ID"; // get from facebook ad account
 
